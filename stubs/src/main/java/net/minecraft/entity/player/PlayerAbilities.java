@@ -1,0 +1,6 @@
+// Host stand-in, not the real class.
+package net.minecraft.entity.player;
+
+public class PlayerAbilities {
+    public boolean field_75098_d;
+}

@@ -1,0 +1,5 @@
+// Host stand-in, not the real class.
+package net.minecraft.resources;
+
+public interface IResourceManager {
+}

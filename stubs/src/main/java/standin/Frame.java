@@ -96,7 +96,7 @@ public final class Frame implements IRenderTypeBuffer {
             Vector3d cam = info.position();
             for (Entity e : mc.field_71441_e.func_217416_b()) {
                 EntityRenderer<? super Entity> r = manager.getRenderer(e);
-                if (r == null || e == player && pov.func_243192_a()) continue;
+                if (r == null) continue;
                 MatrixStack ms = new MatrixStack();
                 ms.func_227861_a_(e.func_226277_ct_() - cam.field_72450_a, e.func_226278_cu_() - cam.field_72448_b, e.func_226281_cx_() - cam.field_72449_c);
                 r.func_225623_a_(e, e.field_70177_z, 1f, ms, f, LightTexture.func_228451_a_(0, 15));

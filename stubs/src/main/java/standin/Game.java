@@ -111,6 +111,8 @@ public final class Game {
     private final List<CompoundNBT> savedEntities = new ArrayList<>();
     private final Map<String, CompoundNBT> savedPlayers = new LinkedHashMap<>();
     private final Map<String, ServerPlayerEntity> others = new LinkedHashMap<>();
+    /** Operator levels by player name, kept like the server's ops list. */
+    private final Map<String, Integer> ops = new LinkedHashMap<>();
     private final List<KeyBinding> tapped = new ArrayList<>();
     private net.minecraft.server.MinecraftServer server;
     private ServerPlayerEntity player;
@@ -280,6 +282,7 @@ public final class Game {
         CompoundNBT saved = savedPlayers.remove(NAME);
         if (saved != null) player.load(saved);
         else player.func_70012_b(SPAWN_X, SPAWN_Y, SPAWN_Z, 90, 0);
+        player.permissionLevel = ops.getOrDefault(NAME, 0);
         world.func_217376_c(player);
         Net.local = player;
 
@@ -538,7 +541,7 @@ public final class Game {
                 Net.toServer(sp -> sp.setSneaking(shift));
                 break;
             case "op":
-                if (needPlayer()) player.permissionLevel = Integer.parseInt(a[1]);
+                if (needPlayer()) op(player, a[1]);
                 break;
             case "hold-item":
                 if (needPlayer()) holdItem(a);
@@ -680,6 +683,7 @@ public final class Game {
             CompoundNBT saved = savedPlayers.remove(name);
             if (saved != null) p.load(saved);
             else p.func_70012_b(SPAWN_X, SPAWN_Y, SPAWN_Z, 90, 0);
+            p.permissionLevel = ops.getOrDefault(name, 0);
             world.func_217376_c(p);
             others.put(name, p);
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
@@ -700,12 +704,17 @@ public final class Game {
         } else if (a[0].equals("sneak")) {
             p.setSneaking(a[1].equals("on"));
         } else if (a[0].equals("op")) {
-            p.permissionLevel = Integer.parseInt(a[1]);
+            op(p, a[1]);
         } else if (a[0].equals("tp")) {
             teleport(p, a, 1);
         } else {
             Out.line("[game] unknown input for " + name + ": " + line);
         }
+    }
+
+    private void op(ServerPlayerEntity p, String level) {
+        p.permissionLevel = Integer.parseInt(level);
+        ops.put(p.func_146103_bH().getName(), p.permissionLevel);
     }
 
     private static void teleport(ServerPlayerEntity p, String[] a, int from) {
@@ -789,8 +798,8 @@ public final class Game {
         for (Entity p : e.func_184188_bt()) riders.append(riders.length() > 0 ? " " : "").append('#').append(p.func_145782_y());
         List<String> data = new ArrayList<>();
         for (Object v : e.getDataManager().all().values()) data.add(String.valueOf(v));
-        return String.format(Locale.ROOT, "#%d %s \"%s\" at %s yaw %.1f%s%s%s", e.func_145782_y(), e.getType().getRegistryName(),
-            e.func_145748_c_().getString(), pos(e.func_213303_ch()), e.field_70177_z,
+        return String.format(Locale.ROOT, "#%d %s \"%s\" at %s yaw %.1f size %.2f x %.2f%s%s%s", e.func_145782_y(), e.getType().getRegistryName(),
+            e.func_145748_c_().getString(), pos(e.func_213303_ch()), e.field_70177_z, e.func_213311_cf(), e.func_213302_cg(),
             e.func_184187_bx() != null ? " riding #" + e.func_184187_bx().func_145782_y() : "",
             riders.length() > 0 ? " riders [" + riders + "]" : "",
             data.isEmpty() ? "" : " data " + data);

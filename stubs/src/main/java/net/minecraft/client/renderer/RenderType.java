@@ -36,9 +36,4 @@ public class RenderType extends RenderState {
     public static RenderType func_228645_f_() {
         return TRANSLUCENT;
     }
-
-    @Override
-    public String toString() {
-        return name;
-    }
 }

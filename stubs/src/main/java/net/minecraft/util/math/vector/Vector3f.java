@@ -7,7 +7,7 @@ public class Vector3f {
     public static final Vector3f field_229183_f_ = new Vector3f(0, 0, 1);
     final float x, y, z;
 
-    public Vector3f(float x, float y, float z) {
+    private Vector3f(float x, float y, float z) {
         this.x = x;
         this.y = y;
         this.z = z;

@@ -256,7 +256,8 @@ public final class Game {
             world.func_217376_c(e);
         }
         savedEntities.clear();
-        Out.line("[game] server started: " + world.entityList().size() + " entities");
+        Out.line("[game] server started: world of water (y " + Terrain.SEA_FLOOR + ".." + Terrain.SEA_LEVEL + ") with a stone island"
+            + " (x 40..60, z -12..12, top y 64), " + world.entityList().size() + " entities");
     }
 
     /** The game's own /gamemode, as the real dispatcher has it before mods add theirs. */

@@ -9,7 +9,7 @@ import com.mojang.blaze3d.matrix.MatrixStack;
 
 import standin.Frame;
 
-/** Text in cells 6 GUI pixels wide and 9 high, drawn with Java2D into the frame's HUD layer. */
+/** Text 9 GUI pixels high, most letters 6 wide (narrow ones less), drawn with Java2D into the frame's HUD layer. */
 public class FontRenderer {
     private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 9);
 
@@ -25,7 +25,13 @@ public class FontRenderer {
 
     /** getStringWidth */
     public int func_78256_a(String s) {
-        return 6 * s.length();
+        int w = 0;
+        for (int i = 0; i < s.length(); i++) w += width(s.charAt(i));
+        return w;
+    }
+
+    private static int width(char c) {
+        return "!',.:;i|".indexOf(c) >= 0 ? 2 : "`l".indexOf(c) >= 0 ? 3 : " It[]".indexOf(c) >= 0 ? 4 : "\"()*<>fk{}".indexOf(c) >= 0 ? 5 : 6;
     }
 
     /** Returns the x after the text (one more with the shadow). */
@@ -43,6 +49,6 @@ public class FontRenderer {
 
     private static void paint(Graphics2D g, String s, float x, float y, int argb) {
         g.setColor(new Color(argb, true));
-        for (int i = 0; i < s.length(); i++) g.drawString(s.substring(i, i + 1), x + 6 * i, y + 7.5f);
+        for (int i = 0; i < s.length(); x += width(s.charAt(i++))) g.drawString(s.substring(i, i + 1), x, y + 7.5f);
     }
 }

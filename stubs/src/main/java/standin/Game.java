@@ -46,6 +46,8 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityType;
 import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.ServerPlayerEntity;
+import net.minecraft.inventory.IInventory;
+import net.minecraft.inventory.container.ChestContainer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemGroup;
 import net.minecraft.item.ItemStack;
@@ -347,6 +349,9 @@ public final class Game {
         if (player != null) clientTick();
         Net.flushServer();
         server.tick();
+        for (ServerPlayerEntity p : server.getPlayers()) {
+            if (p.openContainer != null && !p.openContainer.canInteractWith(p)) closeContainer(p);
+        }
         replicate();
     }
 
@@ -401,7 +406,7 @@ public final class Game {
         int tick = server.getTickCounter();
         for (Entity e : server.func_241755_D_().entityList()) {
             Map<DataParameter<?>, Object> dirty = e.getDataManager().takeDirty();
-            if (e == player) continue;
+            if (e == player || e.field_70128_L) continue;
             Entity c = cw.func_73045_a(e.func_145782_y());
             if (c == null) {
                 IPacket<?> packet = e.func_213297_N();
@@ -424,7 +429,8 @@ public final class Game {
             }
         }
         for (Entity c : cw.func_217416_b()) {
-            if (c != mc.field_71439_g && server.func_241755_D_().func_73045_a(c.func_145782_y()) == null) {
+            Entity e = server.func_241755_D_().func_73045_a(c.func_145782_y());
+            if (c != mc.field_71439_g && (e == null || e.field_70128_L)) {
                 Net.toClient(player, () -> cw.removeEntity(c));
             }
         }
@@ -546,6 +552,12 @@ public final class Game {
                 break;
             case "hold-item":
                 if (needPlayer()) holdItem(a);
+                break;
+            case "close":
+                if (needPlayer()) closeContainer(player);
+                break;
+            case "shift-click":
+                if (needPlayer()) quickMove(Integer.parseInt(a[1]));
                 break;
             case "tooltip":
                 if (needPlayer()) tooltip();
@@ -688,6 +700,7 @@ public final class Game {
             world.func_217376_c(p);
             others.put(name, p);
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
+            replicate();
             Out.line("[game] " + name + " joined");
         }
         String[] a = line.split("\\s+");
@@ -727,9 +740,39 @@ public final class Game {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(a[1]));
         if (item == null) throw new IllegalArgumentException("no item " + a[1]);
         ItemStack stack = new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1);
+        if (a.length > 3) stack.func_200302_a(new StringTextComponent(String.join(" ", java.util.Arrays.copyOfRange(a, 3, a.length))));
         player.field_71071_by.func_70299_a(player.field_71071_by.currentItem, stack);
         syncPlayer();
         Out.line("[game] holding " + stack);
+    }
+
+    /** The screen closes on the client and the container on the server. */
+    private void closeContainer(ServerPlayerEntity p) {
+        p.openContainer = null;
+        if (p == player) mc.field_71462_r = null;
+        Out.line((p == player ? "" : "<" + p.func_146103_bH().getName() + "> ") + "[screen] closed");
+    }
+
+    /** Shift-click on an inventory slot: its stack goes into the open chest, as much as fits. */
+    private void quickMove(int slot) {
+        if (!(player.openContainer instanceof ChestContainer)) throw new IllegalStateException("no chest open");
+        IInventory chest = ((ChestContainer) player.openContainer).getLowerChestInventory();
+        ItemStack s = player.field_71071_by.func_70301_a(slot);
+        for (int pass = 0; pass < 2; pass++) {
+            for (int i = 0; i < player.openContainer.slotCount() && !s.func_190926_b(); i++) {
+                ItemStack t = chest.func_70301_a(i);
+                if (pass == 0 && ItemStack.canMerge(t, s)) {
+                    int n = Math.min(t.getMaxStackSize() - t.func_190916_E(), s.func_190916_E());
+                    t.grow(n);
+                    s.func_190918_g(n);
+                } else if (pass == 1 && t.func_190926_b()) {
+                    chest.func_70299_a(i, s.copy());
+                    s.setCount(0);
+                }
+            }
+        }
+        chest.func_70296_d();
+        Out.line("[game] slot " + slot + " left: " + s);
     }
 
     private void tooltip() {
@@ -768,8 +811,8 @@ public final class Game {
     private void status() {
         Out.line(String.format(Locale.ROOT, "[status] tick %d, %d server entities, %d client entities",
             server.getTickCounter(), server.func_241755_D_().entityList().size(), mc.field_71441_e == null ? 0 : mc.field_71441_e.entityList().size()));
-        for (Entity e : server.func_241755_D_().entityList()) Out.line("[S] " + describe(e));
-        if (mc.field_71441_e != null) for (Entity e : mc.field_71441_e.entityList()) Out.line("[C] " + describe(e));
+        for (Entity e : server.func_241755_D_().entityList()) if (!e.field_70128_L) Out.line("[S] " + describe(e));
+        if (mc.field_71441_e != null) for (Entity e : mc.field_71441_e.entityList()) if (!e.field_70128_L) Out.line("[C] " + describe(e));
         for (ServerPlayerEntity p : server.getPlayers()) {
             StringBuilder inv = new StringBuilder();
             for (int i = 0; i < p.field_71071_by.func_70302_i_(); i++) {

@@ -62,11 +62,11 @@ public final class Net {
         });
     }
 
+    /** Screens, sounds and particles reach the player's client at once (they change no world state). */
     public static void openScreen(ServerPlayerEntity p, ITextComponent title) {
-        toClient(p, () -> Minecraft.func_71410_x().field_71462_r = new Screen(title));
+        if (p.hasClient) Minecraft.func_71410_x().field_71462_r = new Screen(title);
     }
 
-    /** Sounds and particles reach the player's client at once (they change nothing). */
     public static void sound(ServerPlayerEntity p, SoundEvent sound) {
         if (p.hasClient) Out.line("[sound] " + sound.getName());
     }

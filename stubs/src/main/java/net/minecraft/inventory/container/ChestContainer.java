@@ -1,6 +1,7 @@
 // Host stand-in, not the real class.
 package net.minecraft.inventory.container;
 
+import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.entity.player.PlayerInventory;
 import net.minecraft.inventory.IInventory;
 
@@ -17,6 +18,11 @@ public class ChestContainer extends Container {
 
     public IInventory getLowerChestInventory() {
         return inventory;
+    }
+
+    @Override
+    public boolean canInteractWith(PlayerEntity player) {
+        return inventory.func_70300_a(player);
     }
 
     @Override

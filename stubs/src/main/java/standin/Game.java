@@ -551,7 +551,7 @@ public final class Game {
                 if (needPlayer()) op(player, a[1]);
                 break;
             case "hold-item":
-                if (needPlayer()) holdItem(a);
+                if (needPlayer()) holdItem(player, a);
                 break;
             case "close":
                 if (needPlayer()) closeContainer(player);
@@ -707,6 +707,12 @@ public final class Game {
         Entity target = a.length > 1 && a[1].matches("\\d+") ? server.func_241755_D_().func_73045_a(Integer.parseInt(a[1])) : null;
         if (line.startsWith("/")) {
             server.getCommandManager().handleCommand(new CommandSource(p), line.substring(1));
+        } else if (line.equals("use")) {
+            p.func_184586_b(Hand.MAIN_HAND).func_77973_b().func_77659_a(p.field_70170_p, p, Hand.MAIN_HAND);
+        } else if (a[0].equals("hold-item")) {
+            holdItem(p, a);
+        } else if (a[0].equals("look")) {
+            p.func_70101_b(Float.parseFloat(a[1]), Float.parseFloat(a[2]));
         } else if (a[0].equals("use") || a[0].equals("attack")) {
             if (target == null) {
                 Out.line("[game] no entity " + (a.length > 1 ? a[1] : ""));
@@ -736,14 +742,14 @@ public final class Game {
         p.func_70012_b(Double.parseDouble(a[from]), Double.parseDouble(a[from + 1]), Double.parseDouble(a[from + 2]), p.field_70177_z, p.field_70125_A);
     }
 
-    private void holdItem(String[] a) {
+    private void holdItem(ServerPlayerEntity player, String[] a) {
         Item item = ForgeRegistries.ITEMS.getValue(new ResourceLocation(a[1]));
         if (item == null) throw new IllegalArgumentException("no item " + a[1]);
         ItemStack stack = new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1);
         if (a.length > 3) stack.func_200302_a(new StringTextComponent(String.join(" ", java.util.Arrays.copyOfRange(a, 3, a.length))));
         player.field_71071_by.func_70299_a(player.field_71071_by.currentItem, stack);
-        syncPlayer();
-        Out.line("[game] holding " + stack);
+        if (player == this.player) syncPlayer();
+        Out.line("[game] " + player.func_146103_bH().getName() + " holds " + stack);
     }
 
     /** The screen closes on the client and the container on the server. */

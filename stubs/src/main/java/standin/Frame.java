@@ -47,12 +47,17 @@ public final class Frame implements IRenderTypeBuffer {
     private static Frame current;
     private final Map<RenderType, BufferBuilder> captured = new TreeMap<>(Comparator.comparing(t -> t.name));
     private Graphics2D hud;
-    private int fills, texts;
+    private int fills, texts, buffered;
 
     /** The capture of the frame being drawn (VertexBuffer draws go here). */
     public static IRenderTypeBuffer capture() {
         if (current == null) throw new IllegalStateException("no frame is being drawn");
         return current;
+    }
+
+    /** Counts the quads a VertexBuffer draw (the fast path) puts into the capture. */
+    public static void fromBuffer(int quads) {
+        current.buffered += quads;
     }
 
     /** The HUD layer (GUI pixels) while a frame draws its HUD, else null; counts one fill or text. */
@@ -116,6 +121,7 @@ public final class Frame implements IRenderTypeBuffer {
             Out.line(String.format(Locale.ROOT, "[frame] %s camera %.2f %.2f %.2f yaw %.1f pitch %.1f %s", file, info.position().field_72450_a,
                     info.position().field_72448_b, info.position().field_72449_c, info.yaw(), info.pitch(), pov.name().toLowerCase(Locale.ROOT)));
             for (String s : lines) Out.line("[frame] " + s);
+            Out.line("[frame] from vertex buffers: " + f.buffered + " quads");
             Out.line("[frame] hud: " + f.fills + " fills, " + f.texts + " texts");
         } catch (IOException e) {
             throw new UncheckedIOException(e);

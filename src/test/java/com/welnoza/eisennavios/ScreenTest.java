@@ -81,8 +81,8 @@ class ScreenTest {
         assertTrue(out.contains("[log] Navio thousand_sunny: 18 faces do modelo thousand_sunny.bbmodel"), out);
         assertTrue(frame(out, "a.png").contains(BLOCKS + "339 quads\n" + FACES), out);
         // two cannonballs add a sprite each
-        assertTrue(frame(out, "vbo.png").contains(BLOCKS + "341 quads\n" + FACES), out);
-        assertTrue(frame(out, "imm.png").contains(BLOCKS + "341 quads\n" + FACES), out);
+        assertTrue(frame(out, "vbo.png").contains(BLOCKS + "341 quads\n" + FACES) && frame(out, "vbo.png").contains("buffers: 357 quads"), out);
+        assertTrue(frame(out, "imm.png").contains(BLOCKS + "341 quads\n" + FACES) && frame(out, "imm.png").contains("buffers: 0 quads"), out);
     }
 
     @Test

@@ -43,6 +43,7 @@ public class VertexBuffer implements AutoCloseable {
         if (data == null || bound != this || !format.enabled() || !(state instanceof RenderType) || mode != 7)
             throw new IllegalStateException("VertexBuffer draw: not uploaded, bound, attributes set up, render type set up, quads");
         IVertexBuilder out = Frame.capture().getBuffer((RenderType) state);
+        Frame.fromBuffer(data.length / (4 * BufferBuilder.STRIDE));
         Matrix3f normal = new Matrix3f(matrix);
         for (int o = 0; o < data.length; o += BufferBuilder.STRIDE) {
             out.func_227888_a_(matrix, data[o], data[o + 1], data[o + 2])

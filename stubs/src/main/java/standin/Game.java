@@ -172,8 +172,9 @@ public final class Game {
             for (Config m : toml.<List<Config>>get("mods")) ids.add(m.get("modId"));
             for (String cls : classesBeside(url)) {
                 try {
-                    Mod mod = Class.forName(cls, false, loader).getAnnotation(Mod.class);
-                    if (mod != null && ids.contains(mod.value())) mods.put(mod.value(), Class.forName(cls, false, loader));
+                    Class<?> c = Class.forName(cls, false, loader);
+                    Mod mod = c.getAnnotation(Mod.class);
+                    if (mod != null && ids.contains(mod.value())) mods.put(mod.value(), c);
                 } catch (Throwable ignored) {
                     // a class that can't load is no mod
                 }
@@ -277,27 +278,40 @@ public final class Game {
             })));
     }
 
-    private void login() {
+    /** A player's server side: from its last save (or at the spawn) with its op level, in the world. */
+    private ServerPlayerEntity join(String name, boolean hasClient) {
         ServerWorld world = server.func_241755_D_();
-        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + NAME).getBytes(StandardCharsets.UTF_8)), NAME);
-        player = new ServerPlayerEntity(server, world, profile);
-        player.hasClient = true;
-        CompoundNBT saved = savedPlayers.remove(NAME);
-        if (saved != null) player.load(saved);
-        else player.func_70012_b(SPAWN_X, SPAWN_Y, SPAWN_Z, 90, 0);
-        player.permissionLevel = ops.getOrDefault(NAME, 0);
-        world.func_217376_c(player);
+        GameProfile profile = new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name);
+        ServerPlayerEntity p = new ServerPlayerEntity(server, world, profile);
+        p.hasClient = hasClient;
+        CompoundNBT saved = savedPlayers.remove(name);
+        if (saved != null) p.load(saved);
+        else p.func_70012_b(SPAWN_X, SPAWN_Y, SPAWN_Z, 90, 0);
+        p.permissionLevel = ops.getOrDefault(name, 0);
+        world.func_217376_c(p);
+        return p;
+    }
+
+    /** The player leaves: the game hears of it first, then the player is saved and taken out. */
+    private void leave(ServerPlayerEntity p) {
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
+        p.func_184210_p();
+        savedPlayers.put(p.func_146103_bH().getName(), p.save());
+        server.func_241755_D_().removeEntity(p);
+    }
+
+    private void login() {
+        player = join(NAME, true);
         Net.local = player;
 
         ClientWorld cw = new ClientWorld(terrain);
-        ClientPlayerEntity cp = new ClientPlayerEntity(cw, profile);
+        ClientPlayerEntity cp = new ClientPlayerEntity(cw, player.func_146103_bH());
         cp.setEntityId(player.func_145782_y());
         cp.func_70012_b(player.func_226277_ct_(), player.func_226278_cu_(), player.func_226281_cx_(), player.field_70177_z, player.field_70125_A);
         cp.setSneaking(sneaking);
         cw.func_217376_c(cp);
         mc.field_71441_e = cw;
         mc.field_71439_g = cp;
-        syncPlayer();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(player));
         replicate();
         Net.flushClient();
@@ -306,10 +320,7 @@ public final class Game {
 
     private void logout() {
         if (player == null) return;
-        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
-        player.func_184210_p();
-        savedPlayers.put(NAME, player.save());
-        server.func_241755_D_().removeEntity(player);
+        leave(player);
         Net.clear();
         Net.local = null;
         player = null;
@@ -324,12 +335,7 @@ public final class Game {
     private void restart() throws IOException {
         logout();
         ServerWorld world = server.func_241755_D_();
-        for (ServerPlayerEntity p : new ArrayList<>(others.values())) {
-            MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(p));
-            p.func_184210_p();
-            savedPlayers.put(p.func_146103_bH().getName(), p.save());
-            world.removeEntity(p);
-        }
+        for (ServerPlayerEntity p : others.values()) leave(p);
         others.clear();
         for (Entity e : new ArrayList<>(world.entityList())) {
             if (!e.field_70128_L) savedEntities.add(e.save());
@@ -376,10 +382,10 @@ public final class Game {
         // What the client tells the server each tick: view, shift, position, and a vehicle it steers.
         float yaw = cp.field_70177_z;
         float pitch = cp.field_70125_A;
-        boolean riding = cp.func_184187_bx() != null;
         Vector3d at = cp.func_213303_ch();
         boolean shift = sneaking;
         Entity vehicle = cp.func_184187_bx();
+        boolean riding = vehicle != null;
         boolean steers = vehicle != null && vehicle.func_184186_bw();
         int vehicleId = steers ? vehicle.func_145782_y() : -1;
         Vector3d vehicleAt = steers ? vehicle.func_213303_ch() : null;
@@ -691,13 +697,7 @@ public final class Game {
     private void as(String name, String line) {
         ServerPlayerEntity p = others.get(name);
         if (p == null) {
-            ServerWorld world = server.func_241755_D_();
-            p = new ServerPlayerEntity(server, world, new GameProfile(UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)), name));
-            CompoundNBT saved = savedPlayers.remove(name);
-            if (saved != null) p.load(saved);
-            else p.func_70012_b(SPAWN_X, SPAWN_Y, SPAWN_Z, 90, 0);
-            p.permissionLevel = ops.getOrDefault(name, 0);
-            world.func_217376_c(p);
+            p = join(name, false);
             others.put(name, p);
             MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedInEvent(p));
             replicate();
@@ -748,7 +748,6 @@ public final class Game {
         ItemStack stack = new ItemStack(item, a.length > 2 ? Integer.parseInt(a[2]) : 1);
         if (a.length > 3) stack.func_200302_a(new StringTextComponent(String.join(" ", java.util.Arrays.copyOfRange(a, 3, a.length))));
         player.field_71071_by.func_70299_a(player.field_71071_by.currentItem, stack);
-        if (player == this.player) syncPlayer();
         Out.line("[game] " + player.func_146103_bH().getName() + " holds " + stack);
     }
 

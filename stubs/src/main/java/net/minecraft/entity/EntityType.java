@@ -8,25 +8,21 @@ import net.minecraft.world.World;
 import net.minecraftforge.registries.ForgeRegistryEntry;
 
 public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<?>> {
-    public static final EntityType<PlayerEntity> PLAYER = vanilla("player", null, 0.6F, 1.8F, 32, 2);
-    public static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, 0.25F, 0.25F, 6, 20);
+    public static final EntityType<PlayerEntity> PLAYER = vanilla("player", null, 0.6F, 1.8F, 2);
+    public static final EntityType<ItemEntity> ITEM = vanilla("item", ItemEntity::new, 0.25F, 0.25F, 20);
 
     private final IFactory<T> factory;
     private final EntitySize size;
-    private final boolean immuneToFire;
-    private final int trackingRange;
     private final int updateInterval;
 
-    private EntityType(IFactory<T> factory, EntitySize size, boolean immuneToFire, int trackingRange, int updateInterval) {
+    private EntityType(IFactory<T> factory, EntitySize size, int updateInterval) {
         this.factory = factory;
         this.size = size;
-        this.immuneToFire = immuneToFire;
-        this.trackingRange = trackingRange;
         this.updateInterval = updateInterval;
     }
 
-    private static <T extends Entity> EntityType<T> vanilla(String id, IFactory<T> f, float w, float h, int range, int interval) {
-        EntityType<T> t = new EntityType<>(f, EntitySize.func_220311_c(w, h), false, range, interval);
+    private static <T extends Entity> EntityType<T> vanilla(String id, IFactory<T> f, float w, float h, int interval) {
+        EntityType<T> t = new EntityType<>(f, EntitySize.func_220311_c(w, h), interval);
         t.setRegistryName(new ResourceLocation(id));
         return t;
     }
@@ -39,15 +35,7 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
         return size;
     }
 
-    public boolean isImmuneToFire() {
-        return immuneToFire;
-    }
-
-    /** Tracking range in chunks and the tracker's update period in ticks. */
-    public int getTrackingRange() {
-        return trackingRange;
-    }
-
+    /** The tracker's update period in ticks. */
     public int getUpdateInterval() {
         return updateInterval;
     }
@@ -64,8 +52,6 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
     public static final class Builder<T extends Entity> {
         private final IFactory<T> factory;
         private EntitySize size = EntitySize.func_220311_c(0.6F, 1.8F);
-        private boolean immuneToFire;
-        private int trackingRange = 5;
         private int updateInterval = 3;
 
         private Builder(IFactory<T> factory) {
@@ -81,13 +67,13 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
             return this;
         }
 
+        /** Immune to fire: nothing burns in the stand-in world. */
         public Builder<T> func_220320_c() {
-            immuneToFire = true;
             return this;
         }
 
+        /** Tracking range: the stand-in tracks every entity of its one small world. */
         public Builder<T> func_233606_a_(int chunks) {
-            trackingRange = chunks;
             return this;
         }
 
@@ -97,7 +83,7 @@ public class EntityType<T extends Entity> extends ForgeRegistryEntry<EntityType<
         }
 
         public EntityType<T> func_206830_a(String id) {
-            return new EntityType<>(factory, size, immuneToFire, trackingRange, updateInterval);
+            return new EntityType<>(factory, size, updateInterval);
         }
     }
 }

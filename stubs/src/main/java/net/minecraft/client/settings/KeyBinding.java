@@ -9,18 +9,14 @@ import net.minecraftforge.client.settings.KeyConflictContext;
 
 /** A named key; presses are counted until isPressed consumes them, and it knows whether it is held. */
 public class KeyBinding {
-    private final String description;
     private final IKeyConflictContext context;
     private final int keyCode;
-    private final String category;
     private boolean down;
     private int pressTime;
 
     public KeyBinding(String description, IKeyConflictContext context, InputMappings.Type type, int keyCode, String category) {
-        this.description = description;
         this.context = context;
         this.keyCode = keyCode;
-        this.category = category;
     }
 
     public KeyBinding(String description, int keyCode, String category) {
@@ -41,14 +37,6 @@ public class KeyBinding {
     public static String keyName(int code) {
         if (code >= 290 && code <= 301) return "F" + (code - 289);
         return String.valueOf((char) code);
-    }
-
-    public String getKeyDescription() {
-        return description;
-    }
-
-    public String getKeyCategory() {
-        return category;
     }
 
     public int getKeyCode() {

@@ -38,20 +38,14 @@ public class PlayerInteractEvent extends PlayerEvent {
     @Cancelable
     public static class EntityInteractSpecific extends PlayerInteractEvent {
         private final Entity target;
-        private final Vector3d localPos;
 
         public EntityInteractSpecific(PlayerEntity player, Hand hand, Entity target, Vector3d localPos) {
             super(player, hand);
             this.target = target;
-            this.localPos = localPos;
         }
 
         public Entity getTarget() {
             return target;
-        }
-
-        public Vector3d getLocalPos() {
-            return localPos;
         }
     }
 }

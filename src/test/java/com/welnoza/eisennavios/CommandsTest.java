@@ -43,13 +43,9 @@ class CommandsTest {
     }
 
     @Test
-    void chamarMissingShipCooldownOpsAndSinking() {
-        String out = Play.run("setblock 37 63 1 minecraft:stone", PLACE, "/navio chamar", "/navio chamar",
-            "setblock 37 63 1 minecraft:air", PLACE, "/navio chamar", PLACE, "/navio chamar",
+    void chamarCooldownOpsAndSinking() {
+        String out = Play.run(PLACE, "/navio chamar", PLACE, "/navio chamar",
             "explode 37.25 62.5 0.5 6", "tick", "/navio guardar", "op 2", "/navio chamar");
-        assertTrue(out.contains("[actionbar] Sem espaco para o navio aqui."), out);
-        assertTrue(out.contains("[chat] Bote nao foi encontrado perto de 37 62 0 (afundou ou foi removido).  {red}\n"
-            + "> /navio chamar\n[chat] Voce nao tem navios no mar.  {red}"), out);
         assertTrue(out.contains(BACK + "\n> hold-item"), out);
         assertTrue(out.contains("[chat] Aguarde 5min 0s para chamar um navio de novo.  {red}"), out);
         assertTrue(Play.after(out, "/navio guardar").contains(NONE), out);

@@ -65,11 +65,12 @@ class ShipWorldTest {
     @Test
     void job02PlaceOnWaterNeedWaterNoSpaceStoredHullCreative() {
         String out = run("hold-item eisennavios:bote", "look 90 90", "use", "tick 1", "setblock 37 63 1 minecraft:stone",
-            "look 90 40", "use", "tick 1", "setblock 37 63 1 minecraft:air", "use", "tick 3", "status",
+            "look 90 40", "use", "tick 1", "/navio chamar", "setblock 37 63 1 minecraft:air", "use", "tick 3", "status",
             BLAST, "sneak on", "attack", "tick 1", "sneak off", "use", "tick 3", "status",
             "op 2", "/gamemode creative", "hold-item eisennavios:bote", "tp 30 64 0", "look 0 40", "use", "tick 3", "status");
         assertTrue(Play.after(out, "look 90 90").startsWith("> look 90 90\n> use\n> tick 1\n[actionbar] Coloque o navio na agua.  {red}"), out);
-        assertTrue(Play.after(out, "look 90 40").contains("[actionbar] Sem espaco para o navio aqui.  {red}\n> setblock"), out);
+        assertTrue(Play.after(out, "look 90 40").contains("[actionbar] Sem espaco para o navio aqui.  {red}\n> /navio chamar\n"
+            + "[chat] Voce nao tem navios no mar.  {red}\n> setblock"), out);
         String[] s = statuses(out);
         assertTrue(s[0].contains(BOTE + " data [0, 60.0, " + DEV) && s[0].contains("[player] Dev hand empty"), out);
         // the stowed hull comes back with the ship

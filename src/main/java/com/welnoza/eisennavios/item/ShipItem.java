@@ -98,7 +98,6 @@ public class ShipItem extends Item {
         ship.func_70012_b(hit.func_216347_e().field_72450_a, surface - ship.geo().draft,
                 hit.func_216347_e().field_72449_c, player.field_70177_z, 0F);
         ship.func_213323_x_();
-        ship.setOwner(player);
         // With no stored hull tag, the entity keeps the hull value it was created with.
         CompoundNBT tag = stack.func_77978_p();
         if (tag != null && tag.func_74764_b(TAG_HULL)) {
@@ -117,6 +116,7 @@ public class ShipItem extends Item {
             player.func_146105_b(new TranslationTextComponent("msg.eisennavios.no_space").func_240699_a_(TextFormatting.RED), true);
             return ActionResult.func_226251_d_(stack);
         }
+        ship.setOwner(player);
         world.func_217376_c(ship);
         // Creative players keep the item.
         if (!player.field_71075_bZ.field_75098_d) {

@@ -119,6 +119,8 @@ public final class Game {
     private net.minecraft.server.MinecraftServer server;
     private ServerPlayerEntity player;
     private boolean sneaking;
+    /** The world's game time, saved with it (level.dat). */
+    private long gameTime;
 
     public static void main(String[] args) throws IOException {
         Game game = new Game();
@@ -251,6 +253,7 @@ public final class Game {
         for (CommandNode<CommandSource> n : server.getCommandManager().getDispatcher().getRoot().getChildren()) roots.add(n.getName());
         Out.line("[game] commands: /" + String.join(" /", roots));
         ServerWorld world = server.func_241755_D_();
+        world.setGameTime(gameTime);
         for (CompoundNBT tag : savedEntities) {
             EntityType<?> type = ForgeRegistries.ENTITIES.getValue(new ResourceLocation(tag.func_74779_i("id")));
             Entity e = type == null ? null : type.func_200721_a(world);
@@ -342,6 +345,7 @@ public final class Game {
             world.removeEntity(e);
         }
         world.func_217481_x().save();
+        gameTime = world.func_82737_E();
         for (ModConfig c : ModLoadingContext.get().getConfigs()) if (c.getType() == ModConfig.Type.SERVER) c.unload();
         ServerLifecycleHooks.setCurrentServer(null);
         Out.line("[game] saved " + savedEntities.size() + " entities, " + savedData.size() + " saved data");
@@ -739,7 +743,7 @@ public final class Game {
 
     private static void teleport(ServerPlayerEntity p, String[] a, int from) {
         p.func_184210_p();
-        p.func_70012_b(Double.parseDouble(a[from]), Double.parseDouble(a[from + 1]), Double.parseDouble(a[from + 2]), p.field_70177_z, p.field_70125_A);
+        p.setPositionAndUpdate(Double.parseDouble(a[from]), Double.parseDouble(a[from + 1]), Double.parseDouble(a[from + 2]));
     }
 
     private void holdItem(ServerPlayerEntity player, String[] a) {

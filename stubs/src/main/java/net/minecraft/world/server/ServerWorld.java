@@ -82,6 +82,10 @@ public class ServerWorld extends World {
         }
     }
 
+    public void setGameTime(long time) {
+        gameTime = time;
+    }
+
     public void tick() {
         gameTime++;
         tickEntities();

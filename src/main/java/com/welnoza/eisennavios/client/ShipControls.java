@@ -4,6 +4,7 @@ import com.welnoza.eisennavios.item.ShipItem;
 import com.welnoza.eisennavios.network.MessageShipAction;
 import com.welnoza.eisennavios.network.PacketHandler;
 import com.welnoza.eisennavios.ship.ShipEntity;
+import com.welnoza.eisennavios.ship.ShipType;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -70,12 +71,11 @@ public class ShipControls {
             boolean down = player.field_71158_b.field_187256_d;
             // velas: niveis de -1 a 3
             int sail = ship.getSail();
-            int limit = 3;
             // The range is -1 to 3. From 0, two taps forward give 2; at 3, pressing forward does
             // nothing.
-            if (up && !wasUp && sail < limit) {
+            if (up && !wasUp && sail < ShipType.SAIL_MAX) {
                 changeSail(ship, sail + 1);
-            } else if (down && !wasDown && sail > -1) {
+            } else if (down && !wasDown && sail > ShipType.SAIL_MIN) {
                 changeSail(ship, sail - 1);
             }
             wasUp = up;
@@ -87,21 +87,20 @@ public class ShipControls {
             ship.setInput(false, false);
         }
 
-        // Each loop consumes every queued press, so two quick presses send two messages. Codes in
-        // use: 0 sail, 1 fire, 2 burst, 3 cargo, 4 use, 5 attack.
+        // Each loop consumes every queued press, so two quick presses send two messages.
         while (KEY_FIRE.func_151468_f()) {
-            PacketHandler.sendToServer(new MessageShipAction((byte) 1, 0)); // disparar
+            PacketHandler.sendToServer(new MessageShipAction(MessageShipAction.FIRE, 0)); // disparar
         }
         // Burst presses are still drained for non-drivers and for ships without burst, only
         // ignored.
         while (KEY_BURST.func_151468_f()) {
             // rajada so para quem pilota
             if (driver && ship.getShipType().hasBurst) {
-                PacketHandler.sendToServer(new MessageShipAction((byte) 2, 0)); // rajada
+                PacketHandler.sendToServer(new MessageShipAction(MessageShipAction.BURST, 0)); // rajada
             }
         }
         while (KEY_CARGO.func_151468_f()) {
-            PacketHandler.sendToServer(new MessageShipAction((byte) 3, 0)); // carga
+            PacketHandler.sendToServer(new MessageShipAction(MessageShipAction.CARGO, 0)); // carga
         }
     }
 
@@ -115,7 +114,7 @@ public class ShipControls {
         event.setCancellationResult(ActionResultType.SUCCESS);
         if (event.getHand() == Hand.MAIN_HAND) {
             PacketHandler.sendToServer(
-                new MessageShipAction((byte) 4, event.getTarget().func_145782_y())); // usar
+                new MessageShipAction(MessageShipAction.INTERACT, event.getTarget().func_145782_y())); // usar
         }
     }
 
@@ -190,9 +189,8 @@ public class ShipControls {
         // feedback.
         event.setCanceled(true);
         event.setSwingHand(true);
-        // 4 = usar, 5 = atacar
         PacketHandler.sendToServer(new MessageShipAction(
-            isUse ? (byte) 4 : (byte) 5,
+            isUse ? MessageShipAction.INTERACT : MessageShipAction.ATTACK,
             ship.func_145782_y()));
     }
 
@@ -201,7 +199,7 @@ public class ShipControls {
         // The level is applied locally before the server sees it, so the sail reacts at once.
         // Pitch is 1.1 above level 0, otherwise 0.8.
         ship.setSail(level);
-        PacketHandler.sendToServer(new MessageShipAction((byte) 0, level));
+        PacketHandler.sendToServer(new MessageShipAction(MessageShipAction.SAIL, level));
         Minecraft.func_71410_x().field_71439_g.func_184185_a(
             SoundEvents.field_187728_s, 0.8F, level > 0 ? 1.1F : 0.8F);
     }

@@ -108,7 +108,7 @@ public class ShipHud {
         int px = x + 44;
         // This draws five swatches for levels -1..3, 9 px wide every 11 px. Afterwards px sits 55
         // px right of the start, where the name goes.
-        for (int lvl = -1; lvl <= 3; lvl++) {
+        for (int lvl = ShipType.SAIL_MIN; lvl <= ShipType.SAIL_MAX; lvl++) {
             int color = lvl == sail ? (lvl < 0 ? 0xFFE07A3A
                     : lvl == 0 ? 0xFFB0B0B0 : 0xFFE8C66A) : 0xFF4A3820;
             AbstractGui.func_238467_a_(ms, px, line + 1, px + 9, line + 7, color);

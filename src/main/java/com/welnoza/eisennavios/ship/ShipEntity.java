@@ -204,7 +204,7 @@ public class ShipEntity extends Entity {
 
     public void setSail(int level) {
         // Levels outside -1..3 are clamped. The sail animation treats -1 and 0 alike.
-        this.field_70180_af.func_187227_b(DATA_SAIL, MathHelper.func_76125_a(level, -1, 3));
+        this.field_70180_af.func_187227_b(DATA_SAIL, MathHelper.func_76125_a(level, ShipType.SAIL_MIN, ShipType.SAIL_MAX));
     }
 
     public int getHurtTime() {

@@ -69,7 +69,7 @@ public class ShipRenderer extends EntityRenderer<ShipEntity> {
         if (ship.isSinking()) {
             // Capped at 1, so after 100 ticks the tilt holds at 28° roll and -18° pitch. At 50
             // ticks it is 14° and -9°.
-            float sink = Math.min(1.0f, (ship.getSinkTicks() + partialTicks) / 100f);
+            float sink = Math.min(1.0f, (ship.getSinkTicks() + partialTicks) / ShipEntity.SINK_TICKS);
             roll += sink * 28.0f;
             pitch -= sink * 18.0f;
         }

@@ -41,9 +41,9 @@ public class ShipCamera {
 
         // Examples: length 20 with height 12 gives dist 16. Length 200 gives 160, clamped to 110.
         // Anything under 8 keeps the vanilla camera.
-        double forward = Math.max(g.length, g.modelHeight);
-        if (forward < 8) return; // navios pequenos: camera vanilla
-        double dist = MathHelper.func_151237_a(forward * 0.8, 6, 110);
+        double size = Math.max(g.length, g.modelHeight);
+        if (size < 8) return; // navios pequenos: camera vanilla
+        double dist = MathHelper.func_151237_a(size * 0.8, 6, 110);
         // Position is interpolated with the partial tick so the camera moves smoothly between
         // ticks instead of jumping once per tick.
         double px = MathHelper.func_219803_d(pt, ship.field_70169_q, ship.func_226277_ct_());
@@ -55,8 +55,8 @@ public class ShipCamera {
         Vector3d pos = new Vector3d(px, py, pz).func_178788_d(look.func_186678_a(dist));
 
         // nunca abaixo da linha d'agua do navio
-        double deck = ship.func_226278_cu_() + g.draft;
-        pos = new Vector3d(pos.field_72450_a, Math.max(pos.field_72448_b, deck + 1.5), pos.field_72449_c);
+        double waterY = ship.func_226278_cu_() + g.draft;
+        pos = new Vector3d(pos.field_72450_a, Math.max(pos.field_72448_b, waterY + 1.5), pos.field_72449_c);
         try {
             if (setPosition == null) {
                 setPosition = ObfuscationReflectionHelper.findMethod(ActiveRenderInfo.class,

@@ -72,14 +72,14 @@ public class MessageShipAction {
             }
             // ATTACK / INTERACT: golpear el casco desde fuera (o subir). value = id del barco.
             if (action == INTERACT || action == ATTACK) {
-                net.minecraft.entity.Entity near = player.field_70170_p.func_73045_a(value);
-                if (!(near instanceof ShipEntity) || distanceToHullSqr(player, near) > REACH_SQR) {
+                net.minecraft.entity.Entity target = player.field_70170_p.func_73045_a(value);
+                if (!(target instanceof ShipEntity) || distanceToHullSqr(player, target) > REACH_SQR) {
                     return; // no existe, o demasiado lejos del casco (anti-exploit)
                 }
                 if (action == INTERACT) {
-                    ((ShipEntity) near).func_184230_a(player, Hand.MAIN_HAND);
+                    ((ShipEntity) target).func_184230_a(player, Hand.MAIN_HAND);
                 } else {
-                    ((ShipEntity) near).punchedBy(player);
+                    ((ShipEntity) target).punchedBy(player);
                 }
                 // Return so these two actions never reach the riding-ship switch below.
                 return;

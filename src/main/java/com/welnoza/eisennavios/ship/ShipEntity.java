@@ -382,8 +382,7 @@ public class ShipEntity extends Entity {
         }
 
         // Only the controlling side simulates. The other side follows interpolated updates.
-        boolean piloted = func_184186_bw();
-        if (piloted) {
+        if (func_184186_bw()) {
             Entity pilot = func_184179_bs();
             // No passenger may pilot, so steering is cleared and a stale turn cannot keep the ship
             // spinning.
@@ -485,9 +484,9 @@ public class ShipEntity extends Entity {
             this.burstVel = this.burstVel.func_186678_a(0.985);
             // The burst ends when the ship comes back down onto the water or
             // onto solid ground, but not during its first 8 ticks.
-            boolean shore = (inWater && vy < 0 && func_226278_cu_() <= surface - geo().draft + 0.1 && this.burstTicks < BURST_TICKS - 8)
+            boolean landed = (inWater && vy < 0 && func_226278_cu_() <= surface - geo().draft + 0.1 && this.burstTicks < BURST_TICKS - 8)
                 || (this.field_70122_E && !inWater && this.burstTicks < BURST_TICKS - 8);
-            if (shore) {
+            if (landed) {
                 this.burstTicks = 0;
                 this.burstVel = Vector3d.field_186680_a;
                 splash(25);

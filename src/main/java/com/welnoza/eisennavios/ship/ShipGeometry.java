@@ -262,23 +262,23 @@ public final class ShipGeometry {
             for (int x = cxI - halfW; x <= cxI + halfW; x++) {
                 int surf = topSolid(x, z);
                 if (surf == Integer.MIN_VALUE) continue;
-                int f = surf + 1;                               // floor
-                if (f < deck - 2 || f > deck + HELM_MAX_RISE) continue;
+                int floorY = surf + 1;
+                if (floorY < deck - 2 || floorY > deck + HELM_MAX_RISE) continue;
                 int fullCells = 0;                              // standable cells in the 3x3 around it
                 for (int ax = -1; ax <= 1; ax++) for (int az = -1; az <= 1; az++)
-                    if (solid(x + ax, f - 1, z + az) && !solid(x + ax, f, z + az)) fullCells++;
+                    if (solid(x + ax, floorY - 1, z + az) && !solid(x + ax, floorY, z + az)) fullCells++;
                 // At least 7 of the 9 cells must have solid floor and free space at floor level.
                 if (fullCells < 7) continue;
-                double ex = x + 0.5, ey = f + 1.3, ez = z + 0.5;
+                double ex = x + 0.5, ey = floorY + 1.3, ez = z + 0.5;
                 int see = 0;
                 for (double[] tg : targets) if (clearLine(ex, ey, ez, tg[0], tg[1], tg[2])) see++;
                 // Each visible target is worth 10, so the height and off-centre penalties only
                 // settle near ties: 12 seen, 2 above deck, 1 off centre gives 118.5.
-                double score = see * 10.0 - 0.6 * Math.max(0, f - deck) - 0.3 * Math.abs(x - cxI);
+                double score = see * 10.0 - 0.6 * Math.max(0, floorY - deck) - 0.3 * Math.abs(x - cxI);
                 if (score > best) {
                     best = score;
                     bx = x;
-                    by = f;
+                    by = floorY;
                     bz = z;
                     found = true;
                 }

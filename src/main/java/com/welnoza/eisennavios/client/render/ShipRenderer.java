@@ -101,14 +101,14 @@ public class ShipRenderer extends EntityRenderer<ShipEntity> {
         drawLayers(matrix, buffers, model, model.cutout, model.translucent, vbo, light, overlay);
 
         // Velas: escala vertical a partir do pivô conforme a animação de içar/arriar
-        float furl = MathHelper.func_219799_g(partialTicks, ship.sailAnimO, ship.sailAnim);
+        float opening = MathHelper.func_219799_g(partialTicks, ship.sailAnimO, ship.sailAnim);
         // Each sail gets its own push and pop, so its vertical scale does not carry over to the
         // next sail.
         for (ShipModelCache.SailModel sail : model.sails) {
             matrix.func_227860_a_();
             matrix.func_227861_a_(0, sail.pivotY, 0);
             // The 0.08 floor keeps a fully furled sail from collapsing to zero height.
-            matrix.func_227862_a_(1.0f, Math.max(0.08f, furl), 1.0f);
+            matrix.func_227862_a_(1.0f, Math.max(0.08f, opening), 1.0f);
             matrix.func_227861_a_(0, -sail.pivotY, 0);
             drawLayers(matrix, buffers, model, sail.cutout, sail.translucent, vbo, light, overlay);
             matrix.func_227865_b_();

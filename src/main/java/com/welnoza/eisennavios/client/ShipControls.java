@@ -152,7 +152,7 @@ public class ShipControls {
             }
             if (dist < bestDist) {
                 bestDist = dist;
-                best = (ShipEntity) e;
+                best = s;
             }
         }
         if (best == null) return null;

@@ -10,7 +10,6 @@ import net.minecraft.client.entity.player.ClientPlayerEntity;
 import net.minecraft.client.gui.AbstractGui;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.entity.Entity;
-import net.minecraft.entity.player.PlayerEntity;
 import net.minecraft.util.math.MathHelper;
 import net.minecraft.util.text.TranslationTextComponent;
 import net.minecraftforge.client.event.RenderGameOverlayEvent;
@@ -150,7 +149,7 @@ public class ShipHud {
             line += 11;
 
             // Ammo shows ship cargo and the player's inventory as separate numbers.
-            int inv = ShipEntity.countItem(((PlayerEntity) player).field_71071_by, ModRegistry.CANNONBALL_ITEM.get());
+            int inv = ShipEntity.countItem(player.field_71071_by, ModRegistry.CANNONBALL_ITEM.get());
             font.func_238405_a_(ms, tr("hud.eisennavios.ammo", ship.getCargoAmmo(), inv), x + 6, line, MUTED);
             line += 11;
         }
@@ -163,7 +162,7 @@ public class ShipHud {
             String status = cd > 0 ? (cd / 20) + "s" : tr("hud.eisennavios.ready");
             // The cola count sums ship cargo and the player's inventory into one number.
             int colas = ship.getCargoCola()
-                    + ShipEntity.countItem(((PlayerEntity) player).field_71071_by, ModRegistry.COLA_ITEM.get());
+                    + ShipEntity.countItem(player.field_71071_by, ModRegistry.COLA_ITEM.get());
             String label = "[" + key + "] Coup de Burst: ";
             font.func_238405_a_(ms, label, x + 6, line, 0xFF7FD4F0);
             font.func_238405_a_(ms, status + "  " + tr("hud.eisennavios.cola", colas),
@@ -190,7 +189,7 @@ public class ShipHud {
         AbstractGui.func_238467_a_(ms, x, y + h - 1, x + w, y + h, BORDER_DARK);
 
         // The strip spans 180°, so with w = 164 one degree is about 0.91 px.
-        float pxPerDeg = (float) w / 180f; // 180° visibles
+        float pxPerDeg = w / 180f; // 180° visibles
         int center = x + w / 2;
 
         for (int deg = 0; deg < 360; deg += 15) {

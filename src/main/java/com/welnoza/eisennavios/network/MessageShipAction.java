@@ -50,7 +50,7 @@ public class MessageShipAction {
     }
 
     /** Distancia jugador-casco, para la validación de alcance (hitbox barco >> cuerpo jugador). */
-    private static double distanceToHullSqr(ServerPlayerEntity player, net.minecraft.entity.Entity ship) {
+    private static double distanceToHullSqr(ServerPlayerEntity player, Entity ship) {
         AxisAlignedBB bb = ship.func_174813_aQ();
         Vector3d eye = player.func_174824_e(1F);
         // Per-axis gap from the eye to the box, zero when the eye lies between the two faces. With
@@ -72,7 +72,7 @@ public class MessageShipAction {
             }
             // ATTACK / INTERACT: golpear el casco desde fuera (o subir). value = id del barco.
             if (action == INTERACT || action == ATTACK) {
-                net.minecraft.entity.Entity target = player.field_70170_p.func_73045_a(value);
+                Entity target = player.field_70170_p.func_73045_a(value);
                 if (!(target instanceof ShipEntity) || distanceToHullSqr(player, target) > REACH_SQR) {
                     return; // no existe, o demasiado lejos del casco (anti-exploit)
                 }

@@ -97,7 +97,7 @@ public final class ShipGeometry {
 
         // Deck Y = the most common solid-top level at or above the waterline around amidships;
         // ties go to the lower level.
-        java.util.Map<Integer, Integer> topVotes = new java.util.HashMap<>();
+        Map<Integer, Integer> topVotes = new HashMap<>();
         // A quarter of the width each side of centre; width 9 gives 5 sampled columns.
         int halfSpan = Math.max(1, (bp.maxX - bp.minX + 1) / 4);
         // Covers the middle three fifths of the length: nz = 20 scans minZ+4 to maxZ-4.
@@ -113,7 +113,7 @@ public final class ShipGeometry {
         // starts at 0.
         int deck = Math.max(wl + 1, bp.minY + 1);
         int bestVotes = 0;
-        for (java.util.Map.Entry<Integer, Integer> e : topVotes.entrySet()) {
+        for (Map.Entry<Integer, Integer> e : topVotes.entrySet()) {
             if (e.getValue() > bestVotes || (e.getValue() == bestVotes && e.getKey() < deck)) {
                 bestVotes = e.getValue();
                 deck = e.getKey();
@@ -324,8 +324,7 @@ public final class ShipGeometry {
 
     private void addSolids(Map<BlockPos, BlockState> blocks) {
         for (Map.Entry<BlockPos, BlockState> en : blocks.entrySet()) {
-            BlockState st = en.getValue();
-            if (!st.func_185904_a().func_76230_c()) continue;
+            if (!en.getValue().func_185904_a().func_76230_c()) continue;
             BlockPos p = en.getKey();
             columns.computeIfAbsent(key(p.func_177958_n(), p.func_177952_p()), k -> new BitSet()).set(p.func_177956_o() - minY);
         }

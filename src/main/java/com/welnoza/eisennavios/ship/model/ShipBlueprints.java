@@ -165,7 +165,7 @@ public final class ShipBlueprints {
         }
         /* Só os cascos de schematic têm o interior esvaziado (desligável com
          * -Deisennavios.nohollow=true); nos demais culled fica vazio. */
-        Set<BlockPos> culled = Collections.<BlockPos>emptySet();
+        Set<BlockPos> culled = Collections.emptySet();
         // Boolean.getBoolean reads a system property; only the value "true" (case-insensitive)
         // disables hollowing.
         if (type.schematic != null && !Boolean.getBoolean("eisennavios.nohollow")) {
